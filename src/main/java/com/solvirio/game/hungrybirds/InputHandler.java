@@ -123,7 +123,7 @@ public class InputHandler {
     }
 
     public static boolean allowHiScore() {
-        return true;
+        return mAllowHiScore;
     }
 
     public void setInputType(int inputType) {
