@@ -116,7 +116,7 @@ public class HungryBirds extends Activity {
         int inputType = Integer.parseInt(prefs.getString("input_type", "3"));
         int birdType = Integer.parseInt(prefs.getString("bird_type", "2"));
         boolean collision = prefs.getBoolean("collision", true);
-        boolean lMove = prefs.getBoolean("last_move", true);
+        boolean lMove = prefs.getBoolean("last_point", true);
         boolean sound = prefs.getBoolean("sound", true);
         mGameView.setPreferences(inputType, birdType, collision, lMove, sound);
     }
