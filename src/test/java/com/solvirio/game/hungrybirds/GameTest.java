@@ -70,10 +70,13 @@ public abstract class GameTest {
         return (Integer) field(mView, "mState");
     }
 
-    /** Puts the food where the head is until the swarm eats it. */
     protected void feed() throws Exception {
-        Food food = (Food) field(mView, "mFood");
-        for (int points = points(); points() == points; ) {
+        eat((Food) field(mView, "mFood"));
+    }
+
+    /** Puts the food where the head is until the swarm eats it, for 20 frames at most. */
+    protected void eat(Food food) throws Exception {
+        for (int i = 0, points = points(); i < 20 && points() == points; i++) {
             food.x = head().x;
             food.y = head().y;
             frames(1);

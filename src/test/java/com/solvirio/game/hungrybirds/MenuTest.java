@@ -72,20 +72,17 @@ public class MenuTest extends GameTest {
         mActivity.closeOptionsMenu();
         assertEquals(0, state());
 
-        mActivity.openOptionsMenu();
-        shadowOf(mActivity).clickMenuItem(R.id.newgame);
+        choose(R.id.newgame);
         assertEquals(0, state());
         assertEquals(0, points());
 
-        mActivity.openOptionsMenu();
-        shadowOf(mActivity).clickMenuItem(R.id.resume);
+        choose(R.id.resume);
         assertEquals(0, state());
     }
 
     @Test
     public void theHighScoreListShowsTenEntriesAndCloseResumes() throws Exception {
-        mActivity.openOptionsMenu();
-        shadowOf(mActivity).clickMenuItem(R.id.hiscore);
+        choose(R.id.hiscore);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         CharSequence[] items = shadowOf(dialog).getItems();
         assertEquals(10, items.length);
@@ -99,8 +96,7 @@ public class MenuTest extends GameTest {
         int[] items = { R.id.about, R.id.credits };
         int[] texts = { R.string.about_text, R.string.credits_text };
         for (int i = 0; i < 2; i++) {
-            mActivity.openOptionsMenu();
-            shadowOf(mActivity).clickMenuItem(items[i]);
+            choose(items[i]);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             TextView text = (TextView) shadowOf(dialog).getView();
             assertEquals(mActivity.getString(texts[i]), text.getText().toString());
@@ -108,15 +104,13 @@ public class MenuTest extends GameTest {
             assertEquals(0, state());
         }
         assertEquals(1, ((TextView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getUrls().length);
-        mActivity.openOptionsMenu();
-        shadowOf(mActivity).clickMenuItem(R.id.about);
+        choose(R.id.about);
         assertEquals(R.drawable.noserball_small, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getIconId());
     }
 
     @Test
     public void leavingTheSettingsAppliesThemToTheRunningGame() throws Exception {
-        mActivity.openOptionsMenu();
-        shadowOf(mActivity).clickMenuItem(R.id.options);
+        choose(R.id.options);
         Intent intent = shadowOf(mActivity).getNextStartedActivity();
         mController.pause();
         ActivityController<Preferences> settings = Robolectric.buildActivity(Preferences.class, intent).setup();
@@ -154,6 +148,11 @@ public class MenuTest extends GameTest {
         feed();
         mView.gameOver();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    private void choose(int item) {
+        mActivity.openOptionsMenu();
+        shadowOf(mActivity).clickMenuItem(item);
     }
 
     private SharedPreferences prefs() {

@@ -95,11 +95,7 @@ public class PlayTest extends GameTest {
         long now = System.currentTimeMillis();
         setField(special, "mShowTime", now);
         setField(special, "mEndTime", now + 3000);
-        for (int i = 0; i < 20 && points() == 5; i++) {
-            special.x = head().x;
-            special.y = head().y;
-            frames(1);
-        }
+        eat(special);
         assertEquals(15, points());
 
         mView.setPreferences(InputHandler.USE_TOUCH_AND_KEY, Bird.USE_NOSERBALL, true, true, false);
