@@ -97,8 +97,11 @@ public class HungryBirds extends Activity {
 
     @Override
     public void finalize() {
-        setHighScores();
-        mGameView.release();
+        // After a rotation mGameView belongs to the newer activity, which is left alone.
+        if (mGameView.getRootView() == getWindow().getDecorView()) {
+            setHighScores();
+            mGameView.release();
+        }
         try {
             super.finalize();
         } catch (Throwable e) {

@@ -48,6 +48,7 @@ public class PlayTest extends GameTest {
     @Test
     public void dpadTurnsTheHeadAndDropsQueuedPointsWhileMenuAndBackPassOn() throws Exception {
         touch(100, 100);
+        frames(1);
         key(KeyEvent.KEYCODE_DPAD_LEFT);
         assertEquals(0, swarm().getLastX());
         assertEquals(Math.PI, head().getAngle(), 1e-6);
@@ -57,6 +58,10 @@ public class PlayTest extends GameTest {
         assertEquals(Math.PI / 2, head().getAngle(), 1e-6);
         key(KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(0, head().getAngle(), 1e-6);
+        int x = head().x;
+        touch(x, head().y + 100);
+        frames(1);
+        assertEquals(x, head().x);
 
         key(KeyEvent.KEYCODE_MENU);
         assertEquals(2, state());
@@ -118,6 +123,7 @@ public class PlayTest extends GameTest {
         }
         assertEquals(1, state());
         frames(1);
+        assertEquals("   15", new String((char[]) field(mView, "mPointsInText")));
         int w = mView.getWidth(), h = mView.getHeight();
         assertEquals(Color.rgb(176, 0, 32), mFrame.getPixel(w / 2, h / 2 - 24));
         assertEquals(Color.rgb(46, 125, 50), mFrame.getPixel(w / 2 - 65, h / 2 + 59));
@@ -197,6 +203,14 @@ public class PlayTest extends GameTest {
         mController.resume();
         frames(2);
         assertNotEquals(at, head().x + "," + head().y);
+
+        HungryBirds rotated = mActivity;
+        mController.recreate();
+        mActivity = mController.get();
+        mView = HungryBirds.mGameView;
+        feed();
+        rotated.finalize();
+        assertEquals(5, points());
     }
 
     @Test

@@ -73,12 +73,13 @@ public class Swarm implements ISwarmInput {
 				nX = curXPos + mSavedXMove;
 				nY = curYPos + mSavedYMove;
 				// remove point if close enough
-				if (mSavedHypot / mNumOfSamePointUsed - Movable.MOVEMENT < 2) {
+				if (mSavedHypot - mNumOfSamePointUsed * Movable.MOVEMENT - Movable.MOVEMENT < 2) {
 					mPath.remove(0);
 					mSamePoint = false;
 					mNumOfSamePointUsed = 0;
+				} else {
+					mNumOfSamePointUsed++;
 				}
-				mNumOfSamePointUsed++;
 			}
 		} else {
 			int[] n = getHead().getNewPos();
@@ -181,6 +182,8 @@ public class Swarm implements ISwarmInput {
 	public void setAngle(int angleDeg) {
 		// Setting an angle drops pending points so the head flies straight.
 		mPath.clear();
+		mSamePoint = false;
+		mNumOfSamePointUsed = 0;
 		getHead().setAngleDeg(angleDeg);
 	}
 
@@ -205,6 +208,7 @@ public class Swarm implements ISwarmInput {
 		mBirdList.clear();
 		mPath.clear();
 		mSamePoint = false;
+		mNumOfSamePointUsed = 0;
 		mUsePath = false;
 	}
 

@@ -194,7 +194,9 @@ public class GameView extends View {
 	}
 	
 	public void pause() {
-		// Only the state changes. The next tick sees PAUSE and stops rescheduling.
+		// The next tick sees PAUSE and stops rescheduling. Leaving the game-over screen also clears
+		// its score, so a resumed round starts from 0.
+		if (mState == GAMEOVER) initPoints();
 		mState = PAUSE;
 	}
 
@@ -207,15 +209,14 @@ public class GameView extends View {
 	}
 
 	/**
-	 * Scores are saved before mPoints is cleared. The fresh InputHandler drops the input state of
-	 * the finished round.
+	 * Scores are saved and mPoints is kept for the game-over screen. The fresh InputHandler drops
+	 * the input state of the finished round.
 	 */
 	public void gameOver() {
 		addToHiScores(mPoints);
 		mSwarm.release();
 		mInputHandler = new InputHandler(this.getContext(), mSwarm);
 		mState = GAMEOVER;
-		mPoints = 0;
 	}
 	
 	private void addToHiScores(int score){
