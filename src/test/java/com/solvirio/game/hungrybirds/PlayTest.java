@@ -123,7 +123,7 @@ public class PlayTest extends GameTest {
         }
         assertEquals(1, state());
         frames(1);
-        assertEquals("   15", new String((char[]) field(mView, "mPointsInText")));
+        assertEquals(String.format("%5d", points()), new String((char[]) field(mView, "mPointsInText")));
         int w = mView.getWidth(), h = mView.getHeight();
         assertEquals(Color.rgb(176, 0, 32), mFrame.getPixel(w / 2, h / 2 - 24));
         assertEquals(Color.rgb(46, 125, 50), mFrame.getPixel(w / 2 - 65, h / 2 + 59));

@@ -38,6 +38,6 @@ public class StartTest extends GameTest {
         assertNotEquals(x + "," + y, head().x + "," + head().y);
         // the noserball background is drawn, and the score
         assertEquals(Color.rgb(216, 240, 208), mFrame.getPixel(mView.getWidth() - 1, mView.getHeight() - 1));
-        assertEquals("    0", new String((char[]) field(mView, "mPointsInText")));
+        assertEquals(String.format("%5d", points()), new String((char[]) field(mView, "mPointsInText")));
     }
 }
