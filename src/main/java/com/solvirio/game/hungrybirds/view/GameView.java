@@ -46,7 +46,7 @@ public class GameView extends View {
 	private static final int PAUSE = 2;
 
 	// input types
-	private int mInputType = 3; // 0=touch, 1=tilt, 2=keys, 3=all
+	private int mInputType = InputHandler.USE_TOUCH_AND_KEY;
 	private InputHandler mInputHandler;
 	
 	// sound & gfx stuff
@@ -228,25 +228,25 @@ public class GameView extends View {
 		mInputType = inputType;
 		if (mInputHandler==null) mInputHandler = new InputHandler(this.getContext(), mSwarm);
 		mInputHandler.setInputType(inputType);
-		// 0 = touch, 1 = tilt, 2 = keys, 3 = all. Key input needs the view to be focusable.
+		// Key input needs the view to be focusable.
 		switch(mInputType){
-			case 0: // touch
+			case InputHandler.USE_TOUCH:
 				setFocusable(false);
 				setOnTouchListener(mInputHandler.mTouchListener);
 				setOnKeyListener(null);
 				break;
-			case 1: // tilt
+			case InputHandler.USE_MOTION:
 				setFocusable(false);
 				mInputHandler.setInputType(inputType);
 				setOnTouchListener(null);
 				setOnKeyListener(null);
 				break;
-			case 2: // keys
+			case InputHandler.USE_KEY:
 				setFocusable(true);
 				setOnKeyListener(mInputHandler.mKeyListener);
 				setOnTouchListener(null);
 				break;
-			case 3: // all
+			case InputHandler.USE_TOUCH_AND_KEY:
 				setFocusable(true);
 				setOnKeyListener(mInputHandler.mKeyListener);
 				setOnTouchListener(mInputHandler.mTouchListener);
@@ -350,7 +350,7 @@ public class GameView extends View {
 		try{
 			mBackground = getBackground(Bird.mUseBird);
 		}catch (OutOfMemoryError e){
-			Bird.mUseBird = 2;
+			Bird.mUseBird = Bird.USE_NOSERBALL;
 			setPictures();
 		}
 	}
@@ -444,7 +444,7 @@ public class GameView extends View {
 		
 		setPictures();
 		
-		if (birdType == 2){ // this theme has no animations
+		if (birdType == Bird.USE_NOSERBALL){ // this theme has no animations
 			HungryBirds.mDoAnimations = false;
 		}else{
 			HungryBirds.mDoAnimations = true;
@@ -480,7 +480,7 @@ public class GameView extends View {
 			// The background can only be cut once onSizeChanged has supplied the view size.
 			if (mGameHeight > 0) mBackground = getBackground(Bird.mUseBird);
 		} catch (OutOfMemoryError e) {
-			Bird.mUseBird = 2;
+			Bird.mUseBird = Bird.USE_NOSERBALL;
 			setPictures();
 		}
 		System.gc();
@@ -489,13 +489,13 @@ public class GameView extends View {
 	private Bitmap getSpecFoodPicture(int theme){
 		Bitmap tempBmp; 
 		switch(theme){
-			case 0:
+			case Bird.USE_BIRD:
 				tempBmp = Bitmap.createScaledBitmap(((BitmapDrawable) res.getDrawable(R.drawable.bird_specialfood)).getBitmap(), mSpecFoodSize, mSpecFoodSize, true);
 				break;
-			case 1:
+			case Bird.USE_UFO:
 				tempBmp = Bitmap.createScaledBitmap(((BitmapDrawable) res.getDrawable(R.drawable.ufo_specialfood)).getBitmap(), mSpecFoodSize, mSpecFoodSize, true);
 				break;
-			case 2:
+			case Bird.USE_NOSERBALL:
 				tempBmp = Bitmap.createScaledBitmap(((BitmapDrawable) res.getDrawable(R.drawable.solvirio_specialfood)).getBitmap(), mSpecFoodSize, mSpecFoodSize, true);
 				break;
 			default:
@@ -507,13 +507,13 @@ public class GameView extends View {
 	private Bitmap getFoodPicture(int theme){
 		Bitmap tempBmp;
 		switch(theme){
-			case 0:
+			case Bird.USE_BIRD:
 				tempBmp = Bitmap.createScaledBitmap(((BitmapDrawable) res.getDrawable(R.drawable.bird_food)).getBitmap(), mFoodSize, mFoodSize, true);
 				break;
-			case 1:
+			case Bird.USE_UFO:
 				tempBmp = Bitmap.createScaledBitmap(((BitmapDrawable) res.getDrawable(R.drawable.ufo_food)).getBitmap(), mFoodSize, mFoodSize, true);
 				break;
-			case 2:
+			case Bird.USE_NOSERBALL:
 				tempBmp = Bitmap.createScaledBitmap(((BitmapDrawable) res.getDrawable(R.drawable.solvirio_food)).getBitmap(), mFoodSize, mFoodSize, true);
 				break;
 			default:
@@ -524,13 +524,13 @@ public class GameView extends View {
 	private Bitmap getBackground(int theme){
 		Bitmap tempBmp = null;
 		switch(theme){
-		case 0:
+		case Bird.USE_BIRD:
 			tempBmp = Bitmap.createBitmap( ((BitmapDrawable) res.getDrawable(R.drawable.bird_bg)  ).getBitmap(), 0, 0, mGameWidth, mGameHeight);
 			break;
-		case 1:
+		case Bird.USE_UFO:
 			tempBmp = Bitmap.createBitmap( ((BitmapDrawable) res.getDrawable(R.drawable.ufo_bg)).getBitmap(),0,0,mGameWidth,mGameHeight);
 			break;
-		case 2:
+		case Bird.USE_NOSERBALL:
 			tempBmp = Bitmap.createBitmap( ((BitmapDrawable) res.getDrawable(R.drawable.solvirio_bg)).getBitmap(),0,0,mGameWidth,mGameHeight);
 			break;
 		default:
@@ -541,14 +541,14 @@ public class GameView extends View {
 	private Bitmap getSpritesheetFromBirdType(int theme) {
 		Bitmap tempBmp = null;
 		switch(theme){
-		case 0:
+		case Bird.USE_BIRD:
 			tempBmp =  Bitmap.createScaledBitmap(((BitmapDrawable) res.getDrawable(R.drawable.spritesheetcolored)).getBitmap(), 174,44, true);
 			break;
-		case 1:
+		case Bird.USE_UFO:
 			tempBmp =  Bitmap.createScaledBitmap(((BitmapDrawable) res.getDrawable(R.drawable.spritesheetufo)).getBitmap(), 900,30, true);
 			break;
 		// Theme 2 has no sprite sheet, so this returns null and turns animations off.
-		case 2:
+		case Bird.USE_NOSERBALL:
 			HungryBirds.mDoAnimations = false;
 			break;
 		default:
