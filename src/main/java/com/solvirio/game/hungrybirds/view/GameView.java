@@ -83,9 +83,9 @@ public class GameView extends View {
 	private long mNow;
 	private int mBurp;
 	private int mPoints;
-	private RefreshHandler mLoopHandler = new RefreshHandler()
+	private RefreshHandler mLoopHandler = new RefreshHandler();
 	/* End of game logic */
-	;private boolean mCollision = true;
+	private boolean mCollision = true;
 	
 	private boolean mLastPoint = true; //should we display the last pick point through a crosshair or not
 	
@@ -405,9 +405,9 @@ public class GameView extends View {
 		}
 		if (mCollision) {
 			for (int i = 0; i < mSwarm.getBirdList().size(); i++) {
-				if (mSwarm.getHead().doesHit((Placeable) mSwarm.getBirdList().get(i)) && 
+				if (mSwarm.getHead().doesHit(mSwarm.getBirdList().get(i)) && 
 					mSwarm.getBirdList().get(i) != mSwarm.getHead() && 
-					((Bird) mSwarm.getBirdList().get(i)).isVisible()) {
+					mSwarm.getBirdList().get(i).isVisible()) {
 					// Hits on the first nine list entries (indices 0 to 8) never end the game, so
 					// the head and the birds right behind it can overlap it without a loss.
 					if (i > 8) {
