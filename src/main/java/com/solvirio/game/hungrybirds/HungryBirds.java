@@ -39,7 +39,7 @@ public class HungryBirds extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(
-                268435456);
+                WindowManager.LayoutParams.FLAG_LOCAL_FOCUS_MODE);
 
         mGameView = new GameView(getBaseContext(), null);
         setContentView(mGameView);
