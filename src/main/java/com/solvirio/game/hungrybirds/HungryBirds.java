@@ -119,9 +119,9 @@ public class HungryBirds extends Activity {
         int inputType = Integer.parseInt(prefs.getString("input_type", "3"));
         int birdType = Integer.parseInt(prefs.getString("bird_type", "2"));
         boolean collision = prefs.getBoolean("collision", true);
-        boolean lMove = prefs.getBoolean("last_point", true);
+        boolean lastPoint = prefs.getBoolean("last_point", true);
         boolean sound = prefs.getBoolean("sound", true);
-        mGameView.setPreferences(inputType, birdType, collision, lMove, sound);
+        mGameView.setPreferences(inputType, birdType, collision, lastPoint, sound);
     }
 
     @Override
