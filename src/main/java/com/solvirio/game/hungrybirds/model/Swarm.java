@@ -44,9 +44,9 @@ public class Swarm implements ISwarmInput {
 				int destX = mPath.get(0).x;
 				int destY = mPath.get(0).y;
 
-				double anKat = destY - curYPos;
-				double gegKat = destX - curXPos;
-				double hypot = Math.hypot(gegKat, anKat);
+				double yOffset = destY - curYPos;
+				double xOffset = destX - curXPos;
+				double hypot = Math.hypot(xOffset, yOffset);
 				// remove point if close enough
 				if (hypot - Movable.MOVEMENT < 2) {
 					mPath.remove(0);
@@ -59,9 +59,9 @@ public class Swarm implements ISwarmInput {
 				// Scales the offset to MOVEMENT length, e.g. (30,40), hypot 50, ratio 5.56, step
 				// (5,7).
 				double ratio = (hypot / Movable.MOVEMENT);
-				double xMove = gegKat / ratio;
-				double yMove = anKat / ratio;
-				angle = (float) Math.atan2(anKat, gegKat);
+				double xMove = xOffset / ratio;
+				double yMove = yOffset / ratio;
+				angle = (float) Math.atan2(yOffset, xOffset);
 				// The step is cached so later moves toward the same point reuse it.
 				mSavedXMove = (int) Math.round(xMove);
 				mSavedYMove = (int) Math.round(yMove);
